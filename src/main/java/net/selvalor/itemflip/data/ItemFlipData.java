@@ -108,7 +108,8 @@ public class ItemFlipData {
 
         if (isActive()) {
 
-            final Color color = getActiveColor();
+            // Before the first roll there is no active colour yet, so side 1's is taken.
+            final Color color = getActiveColor() != null ? getActiveColor() : getData().get(1).getColor();
 
 
             // The winner is the side whose colour equals the active colour. If neither side

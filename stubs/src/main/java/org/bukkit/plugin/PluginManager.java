@@ -1,0 +1,43 @@
+// Stand-in for the Bukkit 1.8 server API: registers listeners and hands each event to their
+// handlers in priority order, skipping cancelled events for ignoreCancelled handlers.
+package org.bukkit.plugin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+    private final List<Object[]> handlers = new ArrayList<>();
+
+    public void registerEvents(Listener listener, JavaPlugin plugin) {
+        for (Method method : listener.getClass().getMethods()) {
+            if (method.isAnnotationPresent(EventHandler.class)) handlers.add(new Object[] {listener, method});
+        }
+        handlers.sort(Comparator.comparing(handler -> info(handler).priority()));
+    }
+
+    public void callEvent(Event event) {
+        for (Object[] handler : handlers) {
+            Method method = (Method) handler[1];
+            if (!method.getParameterTypes()[0].isInstance(event) || (info(handler).ignoreCancelled() && event.isCancelled())) continue;
+            try {
+                method.invoke(handler[0], event);
+            } catch (InvocationTargetException e) {
+                throw new RuntimeException(e.getCause());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static EventHandler info(Object[] handler) {
+        return ((Method) handler[1]).getAnnotation(EventHandler.class);
+    }
+}
