@@ -49,7 +49,9 @@ class ItemFlipJobsTest extends ServerTest {
         String out = run("wait 1");
         assertTrue(out.contains("[Alice] (/ITEMFLIP) Your Item Flip Request to Bob has expired!"), out);
         assertTrue(out.contains("[Bob] (/ITEMFLIP) Alice's Item Flip Request to you has expired!"), out);
-        assertEquals("", run("Bob /itemflip Alice", "wait 1").replaceAll("(?m)^.*(ITEMFLIP|\\[\\w+\\] $).*\n", ""));
+        out = run("Bob /itemflip Alice", "wait 1");
+        assertTrue(out.contains("[Bob] (/ITEMFLIP) You sent an Item Flip Request to Alice!"), out);
+        assertNull(open("Bob"));
     }
 
     @Test
