@@ -4,9 +4,11 @@ package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.AbstractMap.SimpleEntry;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -14,21 +16,21 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
-    private final List<Object[]> handlers = new ArrayList<>();
+    private final List<Map.Entry<Method, Listener>> handlers = new ArrayList<>();
 
     public void registerEvents(Listener listener, JavaPlugin plugin) {
         for (Method method : listener.getClass().getMethods()) {
-            if (method.isAnnotationPresent(EventHandler.class)) handlers.add(new Object[] {listener, method});
+            if (method.isAnnotationPresent(EventHandler.class)) handlers.add(new SimpleEntry<>(method, listener));
         }
-        handlers.sort(Comparator.comparing(handler -> info(handler).priority()));
+        handlers.sort(Comparator.comparing(handler -> info(handler.getKey()).priority()));
     }
 
     public void callEvent(Event event) {
-        for (Object[] handler : handlers) {
-            Method method = (Method) handler[1];
-            if (!method.getParameterTypes()[0].isInstance(event) || (info(handler).ignoreCancelled() && event.isCancelled())) continue;
+        for (Map.Entry<Method, Listener> handler : handlers) {
+            Method method = handler.getKey();
+            if (!method.getParameterTypes()[0].isInstance(event) || (info(method).ignoreCancelled() && event.isCancelled())) continue;
             try {
-                method.invoke(handler[0], event);
+                method.invoke(handler.getValue(), event);
             } catch (InvocationTargetException e) {
                 throw new RuntimeException(e.getCause());
             } catch (IllegalAccessException e) {
@@ -37,7 +39,7 @@ public class PluginManager {
         }
     }
 
-    private static EventHandler info(Object[] handler) {
-        return ((Method) handler[1]).getAnnotation(EventHandler.class);
+    private static EventHandler info(Method method) {
+        return method.getAnnotation(EventHandler.class);
     }
 }
