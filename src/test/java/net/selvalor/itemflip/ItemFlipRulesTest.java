@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -15,16 +16,16 @@ class ItemFlipRulesTest extends ServerTest {
     @Test
     void requestIsRefusedWithItsMessage() {
         run("join Alice", "join Bob", "join Carol", "join Nova nebula", "join Ender the_end");
-        assertEquals("[Ender] You cannot icf in this world.\n", run("Ender /itemflip Bob"));
-        assertEquals("[Alice] (!) That player is not online!\n", run("Alice /itemflip Zed"));
-        assertEquals("[Alice] You cannot icf this person. This person is in a different world.\n", run("Alice /itemflip Nova"));
-        assertEquals("[Alice] (!) You cannot /itemflip yourself!\n", run("Alice /itemflip alice"));
+        assertEquals("[Ender] You cannot icf in this world.\n[Ender] /itemflip\n", run("Ender /itemflip Bob"));
+        assertEquals("[Alice] (!) That player is not online!\n[Alice] /itemflip\n", run("Alice /itemflip Zed"));
+        assertEquals("[Alice] You cannot icf this person. This person is in a different world.\n[Alice] /itemflip\n", run("Alice /itemflip Nova"));
+        assertEquals("[Alice] (!) You cannot /itemflip yourself!\n[Alice] /itemflip\n", run("Alice /itemflip alice"));
         assertTrue(run("Nova /itemflip Carol").contains("[Nova] (/ITEMFLIP) You sent an Item Flip Request to Carol!"));
-        assertEquals("[Nova] (!) You currently have a pending /itemflip!\n", run("Nova /itemflip Bob"));
+        assertEquals("[Nova] (!) You currently have a pending /itemflip!\n[Nova] /itemflip\n", run("Nova /itemflip Bob"));
 
         List<String> told = new ArrayList<>();
         assertFalse(server.getCommand("itemflip").execute(told::add, "itemflip", new String[] {"Bob"}));
-        assertTrue(told.isEmpty());
+        assertEquals(Arrays.asList("/itemflip"), told);
     }
 
     @Test

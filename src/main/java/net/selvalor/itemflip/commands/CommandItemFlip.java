@@ -99,6 +99,7 @@ public class CommandItemFlip implements CommandExecutor {
                         }
                     }, 1L);
 
+                    return true;
                 }
 
                 return false;
@@ -118,7 +119,7 @@ public class CommandItemFlip implements CommandExecutor {
             player.sendMessage(CC.Gray + "you're wagering items.");
         }
 
-        return false;
+        return true;
     }
 
 

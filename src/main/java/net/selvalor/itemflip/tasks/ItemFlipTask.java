@@ -61,6 +61,7 @@ public class ItemFlipTask extends BukkitRunnable {
 	 */
 	public void run() {
 		if (!(ItemFlipData.isInMemory(data))) {
+			cancel();
 			return;
 		}
 		

@@ -17,7 +17,10 @@ public class Command {
         this.executor = executor;
     }
 
+    /** As on a Bukkit server, a false answer means wrong usage and prints the usage line, "/name" when plugin.yml gives none. */
     public boolean execute(CommandSender sender, String label, String[] args) {
-        return executor.onCommand(sender, this, label, args);
+        boolean success = executor.onCommand(sender, this, label, args);
+        if (!success) sender.sendMessage("/" + name);
+        return success;
     }
 }
