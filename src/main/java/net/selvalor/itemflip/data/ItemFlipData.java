@@ -119,7 +119,7 @@ public class ItemFlipData {
             final Player loser = winner == getData().get(0).getPlayer() ? getData().get(1).getPlayer() : getData().get(0).getPlayer();
 
             // The pot holds side 0's stacks followed by side 1's, as stored.
-            final List<org.bukkit.inventory.ItemStack> items = Lists.newArrayList();
+            final List<ItemStack> items = Lists.newArrayList();
 
             items.addAll(getData().get(0).getItems());
             items.addAll(getData().get(1).getItems());
@@ -216,7 +216,7 @@ public class ItemFlipData {
         // sword".
         HoverText text = is.hasItemMeta() && is.getItemMeta().hasDisplayName() ? formatColors(is.getItemMeta().getDisplayName()) : null;
         // The line takes the first of the name's last colours, or white when there are none.
-        msg.addItem(is, "" + ChatColor.WHITE + is.getAmount() + "x " + (text != null ? ChatColor.RESET + text.getText() : StringUtils.capitalize(is.getType().name().toLowerCase().replace("_", " "))) + ChatColor.WHITE + " ", text != null && !text.getLastColors().isEmpty() ? (ChatColor) text.getLastColors().get(0) : ChatColor.WHITE);
+        msg.addItem(is, "" + ChatColor.WHITE + is.getAmount() + "x " + (text != null ? ChatColor.RESET + text.getText() : StringUtils.capitalize(is.getType().name().toLowerCase().replace("_", " "))) + ChatColor.WHITE + " ", text != null && !text.getLastColors().isEmpty() ? text.getLastColors().get(0) : ChatColor.WHITE);
         return msg;
     }
 
