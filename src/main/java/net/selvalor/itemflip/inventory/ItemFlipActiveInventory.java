@@ -47,9 +47,8 @@ public class ItemFlipActiveInventory {
 
         // The cast relies on the item built above being a skull.
         SkullMeta meta = (SkullMeta) item.getItemMeta();
-        String name = taker.getName();
 
-        meta.setOwner(name);
+        meta.setOwner(taker.getName());
         item.setItemMeta(meta);
 
         return item;

@@ -91,8 +91,7 @@ public class ItemFlipLogicListener implements Listener {
 					// share without reopening it.
 					Inventory refresh_inventory = ItemFlipTradeInventory.getInventory(data);
 					for (int i = 0; i < refresh_inventory.getSize(); i++) {
-						ItemStack new_item = refresh_inventory.getItem(i);
-						inventory.setItem(i, new_item);
+						inventory.setItem(i, refresh_inventory.getItem(i));
 					}
 
 					data.getData().get(0).getPlayer().updateInventory();
@@ -120,8 +119,7 @@ public class ItemFlipLogicListener implements Listener {
 				player.playSound(player.getLocation(), Sound.ORB_PICKUP, 50, 50);
 
 				for (int i = 0; i < refresh_inventory.getSize(); i++) {
-					ItemStack new_item = refresh_inventory.getItem(i);
-					inventory.setItem(i, new_item);
+					inventory.setItem(i, refresh_inventory.getItem(i));
 				}
 
 				data.getData().get(0).getPlayer().updateInventory();
@@ -139,8 +137,7 @@ public class ItemFlipLogicListener implements Listener {
 
 				Inventory refresh_inventory = ItemFlipTradeInventory.getInventory(data);
 				for (int i = 0; i < refresh_inventory.getSize(); i++) {
-					ItemStack new_item = refresh_inventory.getItem(i);
-					inventory.setItem(i, new_item);
+					inventory.setItem(i, refresh_inventory.getItem(i));
 				}
 
 				data.getData().get(0).getPlayer().updateInventory();
@@ -167,9 +164,7 @@ public class ItemFlipLogicListener implements Listener {
 
 				Inventory refresh_inventory = ItemFlipTradeInventory.getInventory(data);
 				for (int i = 0; i < refresh_inventory.getSize(); i++) {
-					ItemStack new_item = refresh_inventory.getItem(i);
-
-					inventory.setItem(i, new_item);
+					inventory.setItem(i, refresh_inventory.getItem(i));
 				}
 
 				data.getData().get(0).getPlayer().updateInventory();

@@ -10,7 +10,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.Sound;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
 
 /**
@@ -85,8 +84,7 @@ public class ItemFlipTask extends BukkitRunnable {
 
 		// Copying slot by slot keeps the open view in place for both players.
 		for (int i = 0; i < refresh_inventory.getSize(); i++) {
-			ItemStack new_item = refresh_inventory.getItem(i);
-			inventory.setItem(i, new_item);
+			inventory.setItem(i, refresh_inventory.getItem(i));
 		}
 
 		// Refresh player inventory for changes.
