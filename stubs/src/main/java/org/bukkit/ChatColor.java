@@ -6,6 +6,8 @@ public enum ChatColor {
     DARK_GRAY('8'), BLUE('9'), GREEN('a'), AQUA('b'), RED('c'), LIGHT_PURPLE('d'), YELLOW('e'), WHITE('f'),
     MAGIC('k'), BOLD('l'), STRIKETHROUGH('m'), UNDERLINE('n'), ITALIC('o'), RESET('r');
 
+    public static final char COLOR_CHAR = '\u00A7';
+
     private final char code;
 
     ChatColor(char code) {
@@ -21,6 +23,6 @@ public enum ChatColor {
 
     @Override
     public String toString() {
-        return "\u00A7" + code;
+        return "" + COLOR_CHAR + code;
     }
 }

@@ -233,10 +233,9 @@ public class ItemFlipData {
                 boolean lastLetterLegit = true;
                 StringBuilder newWord = new StringBuilder();
                 for (char c : word.toCharArray()) {
-                    // 167 is the section sign used for Minecraft colour codes. The sign and the
-                    // character after it are both dropped, even when that character is not a valid
-                    // code.
-                    if (c == 167) {
+                    // The section sign and the character after it are both dropped, even when
+                    // that character is not a valid code.
+                    if (c == ChatColor.COLOR_CHAR) {
                         foundColorChar = true;
                         // Codes in a row build up, e.g. §c§l. The first code after a letter starts
                         // a new set, and the set carries into later words.

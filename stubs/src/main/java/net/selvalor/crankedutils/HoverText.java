@@ -21,7 +21,7 @@ public class HoverText {
     public List<ChatColor> getLastColors() {
         List<ChatColor> colors = new ArrayList<>();
         for (int i = 0; i < text.length() - 1; i++) {
-            ChatColor code = text.charAt(i) == '\u00A7' ? ChatColor.getByChar(text.charAt(i + 1)) : null;
+            ChatColor code = text.charAt(i) == ChatColor.COLOR_CHAR ? ChatColor.getByChar(text.charAt(i + 1)) : null;
             if (code == null) continue;
             if (code.ordinal() < ChatColor.MAGIC.ordinal() || code == ChatColor.RESET) colors.clear();
             if (code != ChatColor.RESET) colors.add(code);
