@@ -20,13 +20,13 @@ public class ItemFlipTask extends BukkitRunnable {
 
 	private final ItemFlipData data;
 
-	private int ticks;
+	private int runs;
 
 	private final Inventory inventory;
 
 	public ItemFlipTask(ItemFlipData data) {
 		this.data = data;
-		ticks = 0;
+		runs = 0;
 
 		// One inventory is opened by both players, so each run updates this instance in place
 		// instead of opening a new one.
@@ -91,11 +91,10 @@ public class ItemFlipTask extends BukkitRunnable {
 		sender.updateInventory();
 		receiver.updateInventory();
 
-		ticks++;
+		runs++;
 
-		// ticks counts runs, not server ticks. Started with a 5 tick period, 16 runs span 80
-		// ticks, or 4 seconds.
-		if (ticks >= 16) {
+		// Started with a 5 tick period, 16 runs span 80 ticks, or 4 seconds.
+		if (runs >= 16) {
 			cancel();
 
 			data.remove();

@@ -32,10 +32,10 @@ public class TradeCountdownTask extends BukkitRunnable {
 		}
 		
 		if (data.getData().get(0).isAccepted() && data.getData().get(1).isAccepted()) {
-			Inventory inventory = ItemFlipTradeInventory.getInventory(this.data);
+			Inventory refresh_inventory = ItemFlipTradeInventory.getInventory(this.data);
 			
-			for (int i = 0; i < inventory.getSize(); i++) {
-				this.inventory.setItem(i, inventory.getItem(i));
+			for (int i = 0; i < refresh_inventory.getSize(); i++) {
+				inventory.setItem(i, refresh_inventory.getItem(i));
 			}
 			
 			Player sender = data.getData().get(0).getPlayer();
